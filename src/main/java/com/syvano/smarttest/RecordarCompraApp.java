@@ -14,7 +14,7 @@ public class RecordarCompraApp {
     public static void mostrarAviso(Context context, SharedPreferences prefs){
 
         // Pro users never see the reminder, and the counters are left untouched.
-        if (prefs.getBoolean("isPro", false)) return;
+        if (prefs.getBoolean("PRO", false)) return;
 
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains("date_first_launch")){
