@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -157,6 +158,45 @@ public abstract class AppTestBase {
         int count = cursor.getInt(0);
         cursor.close();
         return count;
+    }
+
+    /** Stores a test of its own: in each question the right option is A ("bien N"), the rest are wrong. */
+    protected static void storeTest(BD_Test db, String nombre, int preguntas, int fallosResta, int blancasResta) {
+        db.insertarTest(nombre, "Propio", preguntas, fallosResta, blancasResta);
+        int id = db.obtenerIdTest(nombre);
+        for (int i = 1; i <= preguntas; i++) {
+            db.insertarPregunta(id, "Pregunta " + i, "bien " + i, "mal " + i + "B", "mal " + i + "C", "mal " + i + "D", "A");
+        }
+    }
+
+    /** Opens the pre-test screen of a test as the main list's "take test" does. */
+    protected static PreTakeTestActivity preTake(String nombre) {
+        Intent intent = new Intent().putExtra("nombre", nombre);
+        PreTakeTestActivity pre = Robolectric.buildActivity(PreTakeTestActivity.class, intent).setup().get();
+        idle();
+        return pre;
+    }
+
+    /** Answers question by question (A to D, or a space for none), moving on with "next". */
+    protected static void answer(Activity take, String respuestas) {
+        int[] opciones = {R.id.textViewOpcionA, R.id.textViewOpcionB, R.id.textViewOpcionC, R.id.textViewOpcionD};
+        for (int i = 0; i < respuestas.length(); i++) {
+            if (respuestas.charAt(i) != ' ') {
+                take.findViewById(opciones[respuestas.charAt(i) - 'A']).performClick();
+            }
+            take.findViewById(R.id.buttonSiguiente).performClick();
+        }
+    }
+
+    /** Grades after the confirmation dialog and opens the result screen that grading starts. */
+    protected static ResultadoActivity grade(TakeTestActivity take) {
+        take.findViewById(R.id.buttonCorregir).performClick();
+        press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        return follow(take, ResultadoActivity.class);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The texts of one view of each row of a list, in order. */
