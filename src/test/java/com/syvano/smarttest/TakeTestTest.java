@@ -28,6 +28,14 @@ public class TakeTestTest extends AppTestBase {
         return follow(pre, TakeTestActivity.class);
     }
 
+    /** Takes a test of its own, with no penalties, from its pre-test screen and grades it. */
+    private ResultadoActivity gradeOwnTest(String respuestas) {
+        storeTest(db, "Propio", respuestas.length(), 0, 0);
+        TakeTestActivity take = start(preTake("Propio"));
+        answer(take, respuestas);
+        return grade(take);
+    }
+
     private static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -184,10 +192,7 @@ public class TakeTestTest extends AppTestBase {
 
     @org.junit.Test
     public void savingTheResultStoresItOnceAndMarksTheListRow() {
-        storeTest(db, "Propio", 3, 0, 0);
-        TakeTestActivity take = start(preTake("Propio"));
-        answer(take, "AB ");
-        ResultadoActivity resultado = grade(take);
+        ResultadoActivity resultado = gradeOwnTest("AB ");
         View guardar = resultado.findViewById(R.id.buttonGuardarResultado);
         guardar.performClick();
 
@@ -216,10 +221,7 @@ public class TakeTestTest extends AppTestBase {
 
     @org.junit.Test
     public void solutionShowsEachAnswerAndReturnsToTheSavedResult() {
-        storeTest(db, "Propio", 3, 0, 0);
-        TakeTestActivity take = start(preTake("Propio"));
-        answer(take, "AB ");
-        ResultadoActivity resultado = grade(take);
+        ResultadoActivity resultado = gradeOwnTest("AB ");
         resultado.findViewById(R.id.buttonGuardarResultado).performClick();
         resultado.findViewById(R.id.buttonVerSolucion).performClick();
         VerSolucionTestActivity solucion = follow(resultado, VerSolucionTestActivity.class);
