@@ -1,6 +1,7 @@
 package com.syvano.smarttest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -133,6 +135,18 @@ public abstract class AppTestBase {
                 : ((android.app.AlertDialog) dialog).getButton(which);
         button.performClick();
         idle();
+    }
+
+    /** Answers the screen's permission request with "denied" where the host lets the app explain:
+     *  the rationale dialog shows that message, and its button asks again. */
+    protected static void denyAndExplain(Activity screen, String permission, int requestCode, int mensaje) {
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        screen.onRequestPermissionsResult(requestCode, new String[] {permission}, new int[] {PackageManager.PERMISSION_DENIED});
+        Dialog rationale = shownDialog();
+        assertEquals(screen.getString(mensaje), message(rationale));
+        ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
+        press(rationale, DialogInterface.BUTTON_POSITIVE);
+        assertNotSame(first, shadowOf(screen).getLastRequestedPermission());
     }
 
     protected static String toast() {

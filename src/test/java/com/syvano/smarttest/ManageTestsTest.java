@@ -2,7 +2,6 @@ package com.syvano.smarttest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -122,14 +120,7 @@ public class ManageTestsTest extends AppTestBase {
         assertEquals(create.getString(R.string.mensaje_falta_permiso_almacenamiento), toast());
         assertFalse(requests(create).contains(Intent.ACTION_OPEN_DOCUMENT));
 
-        shadowOf(create.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
-        create.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[] {PackageManager.PERMISSION_DENIED});
-        Dialog rationale = shownDialog();
-        assertEquals(create.getString(R.string.mensaje_dialogo_permiso_lectura), message(rationale));
-        ShadowActivity.PermissionsRequest first = shadowOf(create).getLastRequestedPermission();
-        press(rationale, DialogInterface.BUTTON_POSITIVE);
-        assertNotSame(first, shadowOf(create).getLastRequestedPermission());
+        denyAndExplain(create, Manifest.permission.READ_EXTERNAL_STORAGE, 1, R.string.mensaje_dialogo_permiso_lectura);
 
         create.findViewById(R.id.textViewAyudaSpinnerMal).performClick();
         assertEquals(create.getString(R.string.mensaje_dialogo_ayuda_mal), message(shownDialog()));

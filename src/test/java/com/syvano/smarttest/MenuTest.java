@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -31,7 +29,6 @@ import com.android.vending.billing.StandInStore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -95,14 +92,7 @@ public class MenuTest extends AppTestBase {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(main.getString(R.string.mensaje_falta_permiso_almacenamiento), toast());
 
-        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        main.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[] {PackageManager.PERMISSION_DENIED});
-        Dialog rationale = shownDialog();
-        assertEquals(main.getString(R.string.mensaje_dialogo_permiso_escritura), message(rationale));
-        ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
-        press(rationale, DialogInterface.BUTTON_POSITIVE);
-        assertNotSame(first, shadowOf(main).getLastRequestedPermission());
+        denyAndExplain(main, Manifest.permission.WRITE_EXTERNAL_STORAGE, 2, R.string.mensaje_dialogo_permiso_escritura);
         DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(manager).getRequestCount());
     }
