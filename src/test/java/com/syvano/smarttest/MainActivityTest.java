@@ -33,6 +33,9 @@ public class MainActivityTest extends AppTestBase {
         ImageView icon = row.findViewById(R.id.imageViewEntradaLista);
         assertEquals(2131230877, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, main.findViewById(R.id.textActivityMain).getVisibility());
+        // The free layout's banner leaves room for the list and the + button.
+        assertTrue(list.getHeight() > 0);
+        assertTrue(main.findViewById(R.id.fab).getWidth() > 0);
     }
 
     @org.junit.Test
