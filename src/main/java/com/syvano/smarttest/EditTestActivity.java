@@ -230,7 +230,7 @@ public class EditTestActivity extends AppCompatActivity {
                                 // Ya no debe haber preguntas en el test, luego creamos las nuevas
                                 if (creaPreguntas(textData, idTest)) {
                                     testEditadoOK = true;
-                                    db.modificarTest(testAntesDeModificar.getNombre(), nombreTestModificado,
+                                    db.modificarTest(nombreTestModificado, nombreTestModificado,
                                             campoDescripcion.getText().toString(), numPreguntas, fallosQuitarAcertadas, blancasQuitarAcertadas);
                                     // Replacing the questions also deletes the stored results, as
                                     // a penalty change does.

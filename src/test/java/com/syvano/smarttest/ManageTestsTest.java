@@ -190,13 +190,18 @@ public class ManageTestsTest extends AppTestBase {
 
         db.insertarResultado(id, 5, 5, 0, 5f, "1/1/26 10:00", -60000, 10);
         edit = openEdit(0);
+        ((EditText) edit.findViewById(R.id.textNombreTest)).setText("Ciencia");
         pickFile(edit, CIENCIA);
         save(edit);
         List<Pregunta> preguntas = db.obtenerPreguntasTest(id);
         assertEquals(4, preguntas.size());
         assertEquals("C", preguntas.get(1).getOpcionCorrecta());
-        assertEquals(4, db.obtenerTest("Example test 1").getNumPreguntas());
-        assertEquals(0, db.contarResultadosTest("Example test 1"));
+        assertEquals(4, db.obtenerTest("Ciencia").getNumPreguntas());
+        assertEquals(0, db.contarResultadosTest("Ciencia"));
+
+        PreTakeTestActivity pre = preTake("Ciencia");
+        pre.findViewById(R.id.buttonHacerTest).performClick();
+        assertEquals("4", text(follow(pre, TakeTestActivity.class), R.id.textViewTotal));
     }
 
     @org.junit.Test
