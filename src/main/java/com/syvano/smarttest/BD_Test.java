@@ -213,8 +213,8 @@ public class BD_Test extends SQLiteOpenHelper {
                 if(cursor.getCount() != 0){
                     existe = true;
                 }
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return existe;
@@ -237,8 +237,8 @@ public class BD_Test extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 resultado = cursor.getInt(0);
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;
@@ -261,8 +261,8 @@ public class BD_Test extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 resultado = cursor.getInt(0);
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;
@@ -288,8 +288,8 @@ public class BD_Test extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 // Se crea el objeto Resultado
                 resultado = new Resultado(cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getFloat(5), cursor.getString(6), cursor.getLong(7), cursor.getInt(8));
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;
@@ -309,8 +309,8 @@ public class BD_Test extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 // Se crea el objeto test
                 resultado = new Test(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5));
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;
@@ -354,8 +354,8 @@ public class BD_Test extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 // Se crea el objeto resultado
                 resultado = new Resultado(cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getFloat(5), cursor.getString(6), cursor.getLong(7), cursor.getInt(8));
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;
@@ -385,17 +385,16 @@ public class BD_Test extends SQLiteOpenHelper {
                         break;
 
                     case "CRONO3":
-                        // Each test appears once. Its sort key is an idResultado from one of its
-                        // results, and SQLite does not guarantee which one it picks from the
-                        // group. Tests with no results have NULL, so they sort first here and last
-                        // in CRONO4.
+                        // Each test appears once. Its sort key is the idResultado of its latest
+                        // result. Tests with no results have NULL, so they sort first here and
+                        // last in CRONO4.
                         cursor = db.rawQuery("SELECT * FROM Tests t LEFT JOIN Resultados r " +
-                                "ON t.idTest=r.idTest GROUP BY t.idTest ORDER BY r.idResultado",null);
+                                "ON t.idTest=r.idTest GROUP BY t.idTest ORDER BY MAX(r.idResultado)",null);
                         break;
 
                     case "CRONO4":
                         cursor = db.rawQuery("SELECT * FROM Tests t LEFT JOIN Resultados r " +
-                                "ON t.idTest=r.idTest GROUP BY t.idTest ORDER BY r.idResultado DESC",null);
+                                "ON t.idTest=r.idTest GROUP BY t.idTest ORDER BY MAX(r.idResultado) DESC",null);
                         break;
 
                     case "ALFA_AZ":
@@ -483,10 +482,9 @@ public class BD_Test extends SQLiteOpenHelper {
     }
     // MODIFICA UN TEST DE LA BASE DE DATOS (TABLA TESTS)
     public boolean modificarTest(String nombreActual, String nuevoNombre, String descripcion, int numPreguntas, int numFallosResta, int numBlancasResta){
-        // existeTest ignores case and also matches the test being edited. A rename that only
-        // changes case, such as "Mates" to "MATES", is therefore rejected with false, while
-        // keeping the exact same name is allowed.
-        if (existeTest(nuevoNombre) && !nuevoNombre.equals(nombreActual)){
+        // existeTest ignores case and also matches the test being edited, so the test's own name
+        // is allowed in any case, such as "Mates" to "MATES".
+        if (existeTest(nuevoNombre) && !nuevoNombre.equalsIgnoreCase(nombreActual)){
             return false;
         }
         SQLiteDatabase db = getWritableDatabase();
@@ -574,8 +572,8 @@ public class BD_Test extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery("SELECT listaPreguntas FROM Soluciones WHERE idResultado=?", argumentosCampos);
             if (cursor.moveToFirst()) {
                 resultado = cursor.getString(0);
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;
@@ -594,8 +592,8 @@ public class BD_Test extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery("SELECT listaCorregir FROM Soluciones WHERE idResultado=?", argumentosCampos);
             if (cursor.moveToFirst()) {
                 resultado = cursor.getString(0);
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return resultado;

@@ -165,8 +165,8 @@ public class EditTestActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String nombreTestModificado = campoNombre.getText().toString();
                 // The test's own current name exists in the database, so it is excluded; keeping
-                // the name is allowed.
-                if (db.existeTest(nombreTestModificado) && !nombreTestModificado.equals(testAntesDeModificar.getNombre())) {
+                // the name, or changing only its case, is allowed.
+                if (db.existeTest(nombreTestModificado) && !nombreTestModificado.equalsIgnoreCase(testAntesDeModificar.getNombre())) {
                     Toast.makeText(EditTestActivity.this, getString(R.string.mensaje_nombre_duplicado) + " " + nombreTestModificado + ".\n" + getString(R.string.mensaje_error_no_modificado), Toast.LENGTH_LONG).show();
                 }
                 else {
