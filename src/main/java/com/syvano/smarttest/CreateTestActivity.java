@@ -214,9 +214,7 @@ public class CreateTestActivity extends AppCompatActivity{
         createTestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If reading fails, generaTest still runs on the empty string. That yields one
-                // block without five parts, so creaTest stores a test with 0 questions and
-                // creaPreguntas then rejects it.
+                // If reading fails, the error toast is shown and nothing is stored.
                 String cadena = ""; // Le inicializamos para no dar error mas adelante.
                 try {
                     cadena = readTextFromUri(uri);
@@ -224,6 +222,7 @@ public class CreateTestActivity extends AppCompatActivity{
                     e.printStackTrace();
                     // El programa no deberia entrar nunca aquí ya que solo habilitamos el botón crear una vez se haya seleccionado un archivo.
                     Toast.makeText(CreateTestActivity.this, R.string.mensaje_error_al_leer_archivo_de_texto, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // Si es false se mostrará un mensaje de error indicando el error producido. Pero el test se puede volver a crear sin problemas.

@@ -997,10 +997,8 @@ public class MainActivity extends AppCompatActivity {
 
     //*************************************************************************
     private int leerVersionDesdeUrl(URL url) {
-        try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
             String inputLine = in.readLine();
-            in.close();
             return Integer.valueOf(inputLine);
         } catch (Exception e) {
             e.printStackTrace();

@@ -498,7 +498,7 @@ public class TakeTestActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Leaving the first question re-enables "previous", which is disabled only while
                 // on the first question.
-                if (!botonPreguntaAnterior.isEnabled()) {   // no está habilitado porque es la primera pregunta del test
+                if (!botonPreguntaAnterior.isEnabled() && indicePreguntaActual < preguntasTotales) {   // no está habilitado porque es la primera pregunta del test
                     botonPreguntaAnterior.setEnabled(true);
                     botonPreguntaAnterior.setImageResource(R.drawable.ic_anterior);
                 }

@@ -248,7 +248,7 @@ public class VerSolucionDesdeListaResultadosActivity extends AppCompatActivity {
         /* Botón "Siguiente pregunta" */
         botonPreguntaSiguiente.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (!botonPreguntaAnterior.isEnabled()) {
+                if (!botonPreguntaAnterior.isEnabled() && indicePreguntaActual < preguntasTotales) {
                     botonPreguntaAnterior.setEnabled(true);
                     botonPreguntaAnterior.setImageResource(R.drawable.ic_anterior);
                 }

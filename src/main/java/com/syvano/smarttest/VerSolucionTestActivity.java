@@ -274,14 +274,14 @@ public class VerSolucionTestActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Moving forward always leaves an earlier question, so the previous button
-                        // becomes usable.
-                        if (!botonPreguntaAnterior.isEnabled()) {
+                        // becomes usable; on the last question nothing moves.
+                        if (!botonPreguntaAnterior.isEnabled() && indicePreguntaActual < preguntasTotales) {
                             botonPreguntaAnterior.setEnabled(true);
                             botonPreguntaAnterior.setImageResource(R.drawable.ic_anterior);
                         }
                         // This guard keeps the index from passing preguntasTotales. init does not
                         // disable the next button, so with a single question it stays enabled, and
-                        // a press only changes the previous button.
+                        // a press changes nothing.
                         if (indicePreguntaActual < preguntasTotales) {
                             indicePreguntaActual++;
                             tvPreguntaActual.setText(String.valueOf(indicePreguntaActual));
