@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     private BD_Test db = new BD_Test(this, "BDTests", null, 1);
     private ListView lista;
     private SharedPreferences preferencias;
-    private static boolean hayAct;
+    private static volatile boolean hayAct;
 
     FloatingActionButton fab;
     private SearchView searchView;
@@ -959,6 +959,16 @@ public class MainActivity extends AppCompatActivity {
                         int appVersion=getAppVersion(mContext);
                         URL url = new URL("http://updates.example/smarttest/version.txt");
                         if( appVersion < leerVersionDesdeUrl(url) && leerVersionDesdeUrl(url)!=0 ) {
+                            // onCreate read the flag before this check ended, so this start shows
+                            // the dialog now; later starts show it from the flag.
+                            if (!hayAct) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) mostrarDialogoActualizacion();
+                                    }
+                                });
+                            }
                             hayAct=true;
                         } else { hayAct=false; }
                     } catch (Exception e) {

@@ -223,22 +223,30 @@ public class MenuTest extends AppTestBase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
-            startMain();
-            Thread.sleep(1000);
-            assertFalse(hayActualizacion());
             MainActivity main = startMain();
+            Thread.sleep(1000);
+            idle();
+            assertFalse(hayActualizacion());
             assertNull(shown(main.getString(R.string.mensaje_dialogo_actualizacion)));
 
+            // The launch that finds the newer version shows the dialog once its check ends.
             version[0] = "2";
-            startMain();
+            main = startMain();
             for (int i = 0; i < 100 && !hayActualizacion(); i++) {
                 Thread.sleep(50);
             }
-            main = startMain();
+            idle();
             Dialog dialog = shown(main.getString(R.string.mensaje_dialogo_actualizacion));
             assertNotNull(dialog);
             press(dialog, DialogInterface.BUTTON_POSITIVE);
             assertEquals(Uri.parse("market://details?id=com.syvano.smarttest"), started(main).getData());
+
+            // A later launch shows it at once, and only once.
+            main = startMain();
+            Thread.sleep(1000);
+            idle();
+            assertNotNull(shown(main.getString(R.string.mensaje_dialogo_actualizacion)));
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
