@@ -174,6 +174,7 @@ public class EditTestActivity extends AppCompatActivity {
                     int blancasQuitarAcertadas = Integer.parseInt(spinnerBlanco.getSelectedItem().toString());
 
                     boolean testEditadoOK=false;
+                    boolean archivoRechazado=false;
                     // Read with the old name before modificarTest can rename the test.
                     int idTest = db.obtenerIdTest(testAntesDeModificar.getNombre());
                     boolean eliminarResultadosExistentes = false;
@@ -241,6 +242,7 @@ public class EditTestActivity extends AppCompatActivity {
                                 }
                             }
                             else {
+                                archivoRechazado = true;
                                 Toast.makeText(EditTestActivity.this, R.string.mensaje_error_al_crear_preguntas, Toast.LENGTH_LONG).show();
                             }
                         }
@@ -258,10 +260,14 @@ public class EditTestActivity extends AppCompatActivity {
                     else {
                         Toast.makeText(EditTestActivity.this, R.string.mensaje_error_no_modificado, Toast.LENGTH_LONG).show();
                     }
+                    // A rejected file's error dialog stays up; closing it returns to the main screen.
+                    if (archivoRechazado) {
+                        return;
+                    }
                 } // Fin else nombre no duplicado
 
-                // Runs on every path, including duplicate name, blank name and a rejected file, so
-                // the screen always closes and returns to the main screen.
+                // Runs on every other path, including duplicate name and blank name, so the screen
+                // closes and returns to the main screen.
                 finish();
 
                 // Vamos a la pantalla principal
@@ -271,6 +277,15 @@ public class EditTestActivity extends AppCompatActivity {
             }
         });
     }
+
+    // Al cerrar el diálogo de error del archivo, vamos a la pantalla principal
+    private final DialogInterface.OnDismissListener volverAPantallaPrincipal = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            finish();
+            startActivity(new Intent(EditTestActivity.this, MainActivity.class));
+        }
+    };
 
     // Comprueba que el archivo tiene el formato correcto
     private boolean archivoPreguntasCorrecto(String textData) {
@@ -298,6 +313,7 @@ public class EditTestActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
+                builder.setOnDismissListener(volverAPantallaPrincipal);
                 builder.show();
                 ok = false;
                 // Stops at the first bad question, so only one dialog is shown.
@@ -336,6 +352,7 @@ public class EditTestActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
+                builder.setOnDismissListener(volverAPantallaPrincipal);
                 builder.show();
                 ok = false;
                 break;

@@ -185,8 +185,13 @@ public class ManageTestsTest extends AppTestBase {
         edit = openEdit(0);
         pickFile(edit, "A##@@1##2##3##4\n\nB##1##2##3\n");
         save(edit);
-        assertEquals(edit.getString(R.string.mensaje_dialogo_error_archivo_texto) + " 2", message(shownDialog()));
+        Dialog error = shownDialog();
+        assertEquals(edit.getString(R.string.mensaje_dialogo_error_archivo_texto) + " 2", message(error));
         assertEquals(10, db.obtenerPreguntasTest(id).size());
+        assertFalse(edit.isFinishing());
+        press(error, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 
         db.insertarResultado(id, 5, 5, 0, 5f, "1/1/26 10:00", -60000, 10);
         edit = openEdit(0);
