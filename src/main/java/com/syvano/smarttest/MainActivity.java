@@ -812,6 +812,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             cerrarApp();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

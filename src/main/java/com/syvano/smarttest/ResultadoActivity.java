@@ -70,6 +70,19 @@ public class ResultadoActivity extends AppCompatActivity
             setContentView(R.layout.activity_resultado_pro);
 
         init();
+        // Rebuilt after a save (e.g. on a configuration change): the result stays saved once.
+        if (savedInstanceState != null && savedInstanceState.getBoolean("resultadoGuardado"))
+        {
+            resultadoGuardado = true;
+            botonGuardarResultado.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("resultadoGuardado", resultadoGuardado);
     }
 
     @Override
@@ -329,11 +342,10 @@ public class ResultadoActivity extends AppCompatActivity
     {
         switch(keyCode)
         {
-            // Back opens the exit confirmation; the event is still passed to super.onKeyDown
-            // afterwards.
+            // Back opens the exit confirmation, and the dialog decides.
             case KeyEvent.KEYCODE_BACK:
                 abandonarResultado();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, evento);
     }

@@ -734,10 +734,11 @@ public class TakeTestActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The back key opens the same confirmation as the abandon button. Other keys go straight
-        // to the default handling.
+        // The back key opens the same confirmation as the abandon button, and the dialog decides.
+        // Other keys go straight to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             abandonarTest();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -105,8 +105,8 @@ public class VerSolucionDesdeListaResultadosActivity extends AppCompatActivity {
 
         // Each call starts a worker thread that only sleeps 500 ms and then posts the toggle back
         // through the Handler. The toggle calls blinkText() again, so the label keeps switching
-        // between visible and invisible every half second. Each call returns right after starting
-        // its thread, so the calls do not pile up on the stack.
+        // between visible and invisible every half second until the activity is destroyed. Each
+        // call returns right after starting its thread, so the calls do not pile up on the stack.
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -123,7 +123,7 @@ public class VerSolucionDesdeListaResultadosActivity extends AppCompatActivity {
                             txt.setVisibility(View.VISIBLE);
                         }
 
-                        blinkText();
+                        if (!isDestroyed()) blinkText();
                     }
                 });
             }
@@ -277,16 +277,16 @@ public class VerSolucionDesdeListaResultadosActivity extends AppCompatActivity {
      * Evento onKeyDown() para comprobar si se ha pulsado el botón Atrás
      * @param keyCode código numérico de la tecla pulsada
      * @param event objeto KeyEvent
-     * @return super(KeyEvent)
+     * @return true para el botón Atrás; si no, super(KeyEvent)
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back opens the same confirmation dialog as Abandonar, and the key event is still passed
-        // to the default handling afterwards.
+        // Back opens the same confirmation dialog as Abandonar, and the dialog decides.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             abandonarSolucionTest();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -142,8 +142,8 @@ public class VerSolucionTestActivity extends AppCompatActivity {
                             tv.setVisibility(View.VISIBLE);
                         }
                         // The method calls itself again after each toggle, so the blinking keeps
-                        // going. Nothing in this class stops it.
-                        blinkText();
+                        // going until the activity is destroyed.
+                        if (!isDestroyed()) blinkText();
                     }
                 });
             }
@@ -305,12 +305,12 @@ public class VerSolucionTestActivity extends AppCompatActivity {
     //Al pulsar back se muestra el dialog para abandonar la solución del test
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the same confirmation dialog as the leave button.
+        // Back shows the same confirmation dialog as the leave button, and the dialog decides.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             abandonarSolucionTest();
+            return true;
         }
 
-        // The key is still passed to the superclass after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 

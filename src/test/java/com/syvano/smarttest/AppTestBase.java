@@ -2,6 +2,7 @@ package com.syvano.smarttest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -93,13 +95,35 @@ public abstract class AppTestBase {
 
     /** Starts the activity that the given activity asked for last, with that intent. */
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return open(from, type).get();
+    }
+
+    /** As follow, handing back the started activity's controller. */
+    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + intent);
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return controller.get();
+        return controller;
+    }
+
+    /** Presses and releases the back key, as the device's back button does. */
+    protected static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** Closes a solution screen: once the blink that was already waiting has run, its blinking
+     *  label posts nothing more to the main thread. */
+    protected static void closeAndCheckBlinkingStops(ActivityController<?> screen) throws InterruptedException {
+        screen.pause().stop().destroy();
+        Thread.sleep(600);
+        idle();
+        Thread.sleep(600);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Taps a row of a list, which opens the screen's context menu, and chooses one of its entries. */

@@ -23,7 +23,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 
 import com.android.vending.billing.StandInStore;
 import com.sun.net.httpserver.HttpServer;
@@ -148,7 +147,8 @@ public class MenuTest extends AppTestBase {
         press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing());
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(main);
+        assertFalse(main.isFinishing());
         Dialog dialog = shownDialog();
         assertEquals(main.getString(R.string.mensaje_dialogo_salir), message(dialog));
         press(dialog, DialogInterface.BUTTON_POSITIVE);

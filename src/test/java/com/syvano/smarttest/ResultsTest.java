@@ -1,6 +1,7 @@
 package com.syvano.smarttest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -69,13 +71,14 @@ public class ResultsTest extends AppTestBase {
     }
 
     @org.junit.Test
-    public void savedSolutionShowsThatResultsOwnAnswers() {
+    public void savedSolutionShowsThatResultsOwnAnswers() throws Exception {
         storeTest(db, "Propio", 3, 0, 0);
         takeAndSave("Propio", "AAB");
         takeAndSave("Propio", "A A");
         ListaResultadosActivity lista = openResults(0);
         chooseContextMenu((ListView) lista.findViewById(R.id.listViewListado), 0, R.id.ver_solucion);
-        VerSolucionDesdeListaResultadosActivity solucion = follow(lista, VerSolucionDesdeListaResultadosActivity.class);
+        ActivityController<VerSolucionDesdeListaResultadosActivity> pantalla = open(lista, VerSolucionDesdeListaResultadosActivity.class);
+        VerSolucionDesdeListaResultadosActivity solucion = pantalla.get();
 
         assertEquals("Propio", solucion.getTitle().toString());
         assertEquals("3", text(solucion, R.id.textViewTotal));
@@ -91,12 +94,16 @@ public class ResultsTest extends AppTestBase {
         assertEquals(solucion.getColor(android.R.color.holo_green_light),
                 ((ColorDrawable) solucion.findViewById(R.id.textViewOpcionA).getBackground()).getColor());
 
+        pressBack(solucion);
+        assertFalse(solucion.isFinishing());
+        press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         solucion.findViewById(R.id.buttonAbandonar).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         ListaResultadosActivity vuelta = follow(solucion, ListaResultadosActivity.class);
         assertEquals(2, ((ListView) vuelta.findViewById(R.id.listViewListado)).getAdapter().getCount());
         vuelta.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), nextStarted(vuelta));
+        closeAndCheckBlinkingStops(pantalla);
     }
 
     @org.junit.Test

@@ -10,13 +10,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -182,7 +187,8 @@ public class TakeTestTest extends AppTestBase {
         assertEquals("30", text(resultado, R.id.textViewSegundos));
 
         take = start(preTake("Propio"));
-        take.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(take);
+        assertFalse(take.isFinishing());
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent vuelta = shadowOf(take).getNextStartedActivity();
         assertEquals(PreTakeTestActivity.class.getName(), vuelta.getComponent().getClassName());
@@ -209,6 +215,15 @@ public class TakeTestTest extends AppTestBase {
         assertTrue(db.obtenerListaPreguntasSolucion(idResultado).contains("\"enunciado\":\"Pregunta 2\""));
         assertTrue(db.obtenerListaCorregirSolucion(idResultado).contains("\"opcionContestada\":\"B\""));
 
+        // Rebuilt as after a configuration change: the saved result cannot be saved again.
+        Bundle estado = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(resultado, estado);
+        resultado = Robolectric.buildActivity(ResultadoActivity.class, resultado.getIntent()).setup(estado).get();
+        assertEquals(View.INVISIBLE, resultado.findViewById(R.id.buttonGuardarResultado).getVisibility());
+
+        pressBack(resultado);
+        assertFalse(resultado.isFinishing());
+        press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         resultado.findViewById(R.id.buttonSalir).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         MainActivity main = follow(resultado, MainActivity.class);
@@ -220,11 +235,12 @@ public class TakeTestTest extends AppTestBase {
     }
 
     @org.junit.Test
-    public void solutionShowsEachAnswerAndReturnsToTheSavedResult() {
+    public void solutionShowsEachAnswerAndReturnsToTheSavedResult() throws Exception {
         ResultadoActivity resultado = gradeOwnTest("AB ");
         resultado.findViewById(R.id.buttonGuardarResultado).performClick();
         resultado.findViewById(R.id.buttonVerSolucion).performClick();
-        VerSolucionTestActivity solucion = follow(resultado, VerSolucionTestActivity.class);
+        ActivityController<VerSolucionTestActivity> pantalla = open(resultado, VerSolucionTestActivity.class);
+        VerSolucionTestActivity solucion = pantalla.get();
 
         int verde = solucion.getColor(android.R.color.holo_green_light);
         int rojo = solucion.getColor(android.R.color.holo_red_light);
@@ -241,10 +257,14 @@ public class TakeTestTest extends AppTestBase {
         solucion.findViewById(R.id.buttonAnterior).performClick();
         assertEquals("2", text(solucion, R.id.textActual));
 
+        pressBack(solucion);
+        assertFalse(solucion.isFinishing());
+        press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         solucion.findViewById(R.id.buttonAbandonar).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         ResultadoActivity vuelta = follow(solucion, ResultadoActivity.class);
         assertEquals("1", text(vuelta, R.id.textViewBien));
         assertEquals(View.INVISIBLE, vuelta.findViewById(R.id.buttonGuardarResultado).getVisibility());
+        closeAndCheckBlinkingStops(pantalla);
     }
 }
