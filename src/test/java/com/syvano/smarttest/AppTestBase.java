@@ -1,6 +1,7 @@
 package com.syvano.smarttest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,11 +110,13 @@ public abstract class AppTestBase {
         return controller;
     }
 
-    /** Presses and releases the back key, as the device's back button does. */
-    protected static void pressBack(Activity screen) {
+    /** Presses and releases the back key, as the device's back button does, on a screen that asks
+     *  first: it stays open while its confirmation shows. */
+    protected static void pressBackAndStay(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+        assertFalse(screen.isFinishing());
     }
 
     /** Closes a solution screen: once the blink that was already waiting has run, its blinking

@@ -147,8 +147,7 @@ public class MenuTest extends AppTestBase {
         press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing());
 
-        pressBack(main);
-        assertFalse(main.isFinishing());
+        pressBackAndStay(main);
         Dialog dialog = shownDialog();
         assertEquals(main.getString(R.string.mensaje_dialogo_salir), message(dialog));
         press(dialog, DialogInterface.BUTTON_POSITIVE);

@@ -1,7 +1,6 @@
 package com.syvano.smarttest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,8 +93,7 @@ public class ResultsTest extends AppTestBase {
         assertEquals(solucion.getColor(android.R.color.holo_green_light),
                 ((ColorDrawable) solucion.findViewById(R.id.textViewOpcionA).getBackground()).getColor());
 
-        pressBack(solucion);
-        assertFalse(solucion.isFinishing());
+        pressBackAndStay(solucion);
         press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         solucion.findViewById(R.id.buttonAbandonar).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);

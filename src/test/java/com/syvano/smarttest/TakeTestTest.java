@@ -187,8 +187,7 @@ public class TakeTestTest extends AppTestBase {
         assertEquals("30", text(resultado, R.id.textViewSegundos));
 
         take = start(preTake("Propio"));
-        pressBack(take);
-        assertFalse(take.isFinishing());
+        pressBackAndStay(take);
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent vuelta = shadowOf(take).getNextStartedActivity();
         assertEquals(PreTakeTestActivity.class.getName(), vuelta.getComponent().getClassName());
@@ -221,8 +220,7 @@ public class TakeTestTest extends AppTestBase {
         resultado = Robolectric.buildActivity(ResultadoActivity.class, resultado.getIntent()).setup(estado).get();
         assertEquals(View.INVISIBLE, resultado.findViewById(R.id.buttonGuardarResultado).getVisibility());
 
-        pressBack(resultado);
-        assertFalse(resultado.isFinishing());
+        pressBackAndStay(resultado);
         press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         resultado.findViewById(R.id.buttonSalir).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -257,8 +255,7 @@ public class TakeTestTest extends AppTestBase {
         solucion.findViewById(R.id.buttonAnterior).performClick();
         assertEquals("2", text(solucion, R.id.textActual));
 
-        pressBack(solucion);
-        assertFalse(solucion.isFinishing());
+        pressBackAndStay(solucion);
         press(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
         solucion.findViewById(R.id.buttonAbandonar).performClick();
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE);
