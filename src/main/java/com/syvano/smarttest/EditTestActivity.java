@@ -97,7 +97,7 @@ public class EditTestActivity extends AppCompatActivity {
     }
 
     private void init() {
-        db = new BD_Test(this, "BDTests", null, 1);
+        db = new BD_Test(this, Constantes.nombreBD, null, 1);
 
         fab=findViewById(R.id.fab);
 
@@ -425,7 +425,7 @@ public class EditTestActivity extends AppCompatActivity {
             }
             else {
                 pregunta = new Pregunta(idTest, enunciado, opcionA, opcionB, opcionC, opcionD, opcionCorrecta);
-                BD_Test db = new BD_Test(this, "BDTests", null, 1);
+                BD_Test db = new BD_Test(this, Constantes.nombreBD, null, 1);
                 db.insertarPregunta(pregunta.getIdTest(), pregunta.getEnunciado(), pregunta.getOpcionA(),pregunta.getOpcionB(),pregunta.getOpcionC(),pregunta.getOpcionD(),pregunta.getOpcionCorrecta());
             }
         } // Fin for preguntas
@@ -467,8 +467,7 @@ public class EditTestActivity extends AppCompatActivity {
 
     private void compruebaPermisoAlmacenamiento() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // Request code 1 matches the case handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},Constantes.REQUEST_CODE_PERMISO_READ_EXTERNAL_STORAGE);
 
         }
     }
@@ -478,7 +477,7 @@ public class EditTestActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case Constantes.REQUEST_CODE_PERMISO_READ_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -500,7 +499,7 @@ public class EditTestActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions(EditTestActivity.this,
                                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                        1);
+                                        Constantes.REQUEST_CODE_PERMISO_READ_EXTERNAL_STORAGE);
                             }
                         });
                         builder.setNegativeButton(R.string.denegar_dialogo_permiso_lectura, new DialogInterface.OnClickListener() {

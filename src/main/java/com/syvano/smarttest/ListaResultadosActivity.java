@@ -33,7 +33,7 @@ public class ListaResultadosActivity extends AppCompatActivity {
      * Created as a field initializer, so this opens the same "BDTests" database (version 1) that
      * the other screens use.
      */
-    BD_Test db = new BD_Test(this, "BDTests", null, 1);
+    BD_Test db = new BD_Test(this, Constantes.nombreBD, null, 1);
     private long tiempo;
     private boolean llamadaDesdeVerSolucion = false;
 

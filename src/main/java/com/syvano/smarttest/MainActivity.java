@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
 
-    private BD_Test db = new BD_Test(this, "BDTests", null, 1);
+    private BD_Test db = new BD_Test(this, Constantes.nombreBD, null, 1);
     private ListView lista;
     private SharedPreferences preferencias;
     private static volatile boolean hayAct;
@@ -525,10 +525,10 @@ public class MainActivity extends AppCompatActivity {
         String subject = getString(R.string.subject_compartir_app);
 
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
+        sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
-        sendIntent.putExtra("android.intent.extra.TEXT",textoCompartir);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        sendIntent.putExtra(Intent.EXTRA_TEXT,textoCompartir);
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(Intent.createChooser(sendIntent, getString(R.string.texto_menu_compartir)));
@@ -660,14 +660,14 @@ public class MainActivity extends AppCompatActivity {
             String fecha;
             if (r != null) {
                 if (r.getNota()<5) {
-                    idImagen = Uri.parse("android.resource://"+PACKAGE_NAME+"/2131230879");
+                    idImagen = Uri.parse("android.resource://"+PACKAGE_NAME+"/"+R.drawable.ic_failed);
                     fecha=r.getFechaHora();
                 } else {
-                    idImagen = Uri.parse("android.resource://"+PACKAGE_NAME+"/2131230878");
+                    idImagen = Uri.parse("android.resource://"+PACKAGE_NAME+"/"+R.drawable.ic_passed);
                     fecha=r.getFechaHora();
                 }
             } else {
-                idImagen = Uri.parse("android.resource://"+PACKAGE_NAME+"/2131230877");
+                idImagen = Uri.parse("android.resource://"+PACKAGE_NAME+"/"+R.drawable.ic_sin_resultado);
                 fecha=" ";
             }
             EntradaListaTests entrada = new EntradaListaTests(idImagen,t.getNombre(), t.getDescripcion(), fecha);
@@ -881,7 +881,7 @@ public class MainActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(MainActivity.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    2);
+                    Constantes.REQUEST_CODE_PERMISO_WRITE_EXTERNAL_STORAGE);
 
         }
     }
@@ -891,7 +891,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
 
-            case 2: {
+            case Constantes.REQUEST_CODE_PERMISO_WRITE_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -909,7 +909,7 @@ public class MainActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 ActivityCompat.requestPermissions(MainActivity.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        Constantes.REQUEST_CODE_PERMISO_WRITE_EXTERNAL_STORAGE);
                             }
 
                         });

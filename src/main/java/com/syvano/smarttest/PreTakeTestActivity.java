@@ -85,10 +85,9 @@ public class PreTakeTestActivity extends AppCompatActivity {
     // Se cargan los datos del test y se asignan a los elementos de la actividad:
     private void init() {
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("PreferenciasPreTakeActivity", 0);
+        prefs = getSharedPreferences("PreferenciasPreTakeActivity", MODE_PRIVATE);
 
-        db = new BD_Test(this, "BDTests", null, 1);
+        db = new BD_Test(this, Constantes.nombreBD, null, 1);
         /* Obtenemos los datos enviados desde la actividad anterior*/
         nombreTest = getIntent().getExtras().getString("nombre");
         Test test = db.obtenerTest(nombreTest);

@@ -234,7 +234,7 @@ public class ResultadoActivity extends AppCompatActivity
                 // Order matters here. The result row is inserted first, and
                 // obtenerIdUltimoResultado then supplies its id to link the solution row. No other
                 // result insert may come between these two calls.
-                BD_Test db = new BD_Test(ResultadoActivity.this, "BDTests", null, 1);
+                BD_Test db = new BD_Test(ResultadoActivity.this, Constantes.nombreBD, null, 1);
                 // Primero se obtiene el id del test para guardarlo. Este id se usará como clave foránea
                 // en la tabla resultados
                 int idTest = db.obtenerIdTest(nombreTest);

@@ -148,7 +148,7 @@ public class TakeTestActivity extends AppCompatActivity {
     }
 
     private void init() {
-        db = new BD_Test(this, "BDTests", null, 1);
+        db = new BD_Test(this, Constantes.nombreBD, null, 1);
 
         // The activity must be started with these extras. numPreguntas also sets the question
         // total shown and the limit for navigation.

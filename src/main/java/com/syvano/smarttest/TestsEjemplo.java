@@ -13,7 +13,7 @@ public class TestsEjemplo {
      * usable context by then. Every insert and lookup below goes through this single shared
      * instance.
      */
-    static BD_Test db = new BD_Test(MainActivity.getContext(), "BDTests", null, 1);
+    static BD_Test db = new BD_Test(MainActivity.getContext(), Constantes.nombreBD, null, 1);
 
     /**
      * Inserts unconditionally, so each call adds another copy of the three tests and their thirty

@@ -44,7 +44,7 @@ public class VerSolucionDesdeListaResultadosActivity extends AppCompatActivity {
     }
 
     private void init() {
-        db = new BD_Test(this, "BDTests", null, 1);
+        db = new BD_Test(this, Constantes.nombreBD, null, 1);
 
         Bundle extras = getIntent().getExtras();
         nombreTest = extras.getString("nombreTest");
