@@ -368,10 +368,10 @@ public class CreateTestActivity extends AppCompatActivity{
             }
 
             // Recorremos las cuatro opciones y compruebamos si están marcadas como correctas.
-            String b = pregunta[1];
-            String c = pregunta[2];
-            String d = pregunta[3];
-            String e = pregunta[4];
+            String a = pregunta[1];
+            String b = pregunta[2];
+            String c = pregunta[3];
+            String d = pregunta[4];
 
             // Cada vez que se detecte una opción correcta se incrementará el contador a 1.
             // Al terminar el recorrido este contador no puede contener un valor diferente de 1 ya que no pueden tener más de una solución ni cero.
@@ -381,8 +381,12 @@ public class CreateTestActivity extends AppCompatActivity{
             // contains("@@") short-circuits first, and a match means length is at least 2, so
             // charAt(1) cannot throw on a short or empty option. "@@" found later in the text does
             // not count.
-            if (b.contains("@@") && b.charAt(0) == '@' && b.charAt(1) == '@'){
+            if (a.contains("@@") && a.charAt(0) == '@' && a.charAt(1) == '@'){
                 contadorSolucionesCorrectas++; // Se encontró una opción correcta.
+            }
+
+            if (b.contains("@@") && b.charAt(0) == '@' && b.charAt(1) == '@'){
+                contadorSolucionesCorrectas++;
             }
 
             if (c.contains("@@") && c.charAt(0) == '@' && c.charAt(1) == '@'){
@@ -390,10 +394,6 @@ public class CreateTestActivity extends AppCompatActivity{
             }
 
             if (d.contains("@@") && d.charAt(0) == '@' && d.charAt(1) == '@'){
-                contadorSolucionesCorrectas++;
-            }
-
-            if (e.contains("@@") && e.charAt(0) == '@' && e.charAt(1) == '@'){
                 contadorSolucionesCorrectas++;
             }
 

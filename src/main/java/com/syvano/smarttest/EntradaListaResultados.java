@@ -12,17 +12,14 @@ public class EntradaListaResultados {
     private String fechaHora;
     private int numPreguntas;
 
-    /**
-     * Arguments map in order to bien, mal, blanco, nota, tiempo, fechaHora and numPreguntas.
-     */
-    public EntradaListaResultados(int b, int m, int bl, float n, long t, String fh, int np) {
-        this.bien = b;
-        this.mal = m;
-        this.blanco = bl;
-        this.nota = n;
-        this.tiempo=t;
-        this.fechaHora=fh;
-        this.numPreguntas = np;
+    public EntradaListaResultados(int bien, int mal, int blanco, float nota, long tiempo, String fechaHora, int numPreguntas) {
+        this.bien = bien;
+        this.mal = mal;
+        this.blanco = blanco;
+        this.nota = nota;
+        this.tiempo=tiempo;
+        this.fechaHora=fechaHora;
+        this.numPreguntas = numPreguntas;
     }
 
     public int getBien() {

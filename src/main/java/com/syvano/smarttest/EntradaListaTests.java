@@ -9,11 +9,11 @@ public class EntradaListaTests {
     private Uri idImagen;
     private String textoEncima, textoDebajo, fechaUltimoResultado;
 
-    public EntradaListaTests(Uri ii, String tE, String tD, String fe) {
-        this.idImagen=ii;
-        this.textoEncima=tE;
-        this.textoDebajo=tD;
-        this.fechaUltimoResultado=fe;
+    public EntradaListaTests(Uri idImagen, String textoEncima, String textoDebajo, String fechaUltimoResultado) {
+        this.idImagen=idImagen;
+        this.textoEncima=textoEncima;
+        this.textoDebajo=textoDebajo;
+        this.fechaUltimoResultado=fechaUltimoResultado;
     }
 
     public String getTextoEncima() {

@@ -84,9 +84,9 @@ public class ListaResultadosActivity extends AppCompatActivity {
      */
     private void inflaList(ListView lista, String s){
 
-        ArrayList rutasLista = new ArrayList<>();
+        ArrayList<EntradaListaResultados> entradas = new ArrayList<>();
         for (Resultado resultado : db.obtenerResultadosTest(db.obtenerIdTest(nombreTest))) {
-            rutasLista.add(new EntradaListaResultados(
+            entradas.add(new EntradaListaResultados(
                     resultado.getBien(),
                     resultado.getMal(),
                     resultado.getBlanco(),
@@ -97,7 +97,7 @@ public class ListaResultadosActivity extends AppCompatActivity {
         }
 
         AdaptadorListaResultados adaptador;
-        adaptador = new AdaptadorListaResultados(this, R.layout.entrada_lista_resultados, rutasLista) {
+        adaptador = new AdaptadorListaResultados(this, R.layout.entrada_lista_resultados, entradas) {
             @Override
             public void onEntrada(Object entidad, View view) {
                 if (entidad != null) {
@@ -195,8 +195,8 @@ public class ListaResultadosActivity extends AppCompatActivity {
         return super.onContextItemSelected(item);
     }
 
-    private void opcionVerSolucion(String s) {
-        int idResultado = db.obtenerIdResultado(s);
+    private void opcionVerSolucion(String fechaHora) {
+        int idResultado = db.obtenerIdResultado(fechaHora);
         Resultado resultado = db.obtenerResultado(idResultado);
         // This screen is finished before the solution screen starts, so it is not left under it in
         // the back stack.
@@ -209,8 +209,8 @@ public class ListaResultadosActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void opcionEliminarResultado(String s) {
-        db.eliminarResultado(s);
+    private void opcionEliminarResultado(String fechaHora) {
+        db.eliminarResultado(fechaHora);
         
         Toast.makeText(this, R.string.texto_resultado_eliminado, Toast.LENGTH_LONG).show();
         // After a delete the screen is restarted to reload the list. When no results remain it

@@ -362,17 +362,17 @@ public class MainActivity extends AppCompatActivity {
      * Método para establecer iconos en el menú.
      * @param menu
      * @param id
-     * @param textString
-     * @param iconString
+     * @param idTexto
+     * @param idIcono
      */
     //*************************************************************************
-    private void setIconInMenu(Menu menu,int id, int textString, int iconString){
+    private void setIconInMenu(Menu menu,int id, int idTexto, int idIcono){
         MenuItem menuItem = menu.findItem(id);
         StringBuilder opcionMenu = new StringBuilder();
         opcionMenu.append("  ");
-        opcionMenu.append(getResources().getString(textString));
+        opcionMenu.append(getResources().getString(idTexto));
         SpannableStringBuilder ssb = new SpannableStringBuilder(opcionMenu.toString());
-        ImageSpan imageSpan = new ImageSpan(MainActivity.this, iconString);
+        ImageSpan imageSpan = new ImageSpan(MainActivity.this, idIcono);
         ssb.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         menuItem.setTitle(ssb);
     }
