@@ -773,7 +773,6 @@ public class MainActivity extends AppCompatActivity {
 
     //*************************************************************************
     private void opcionResultadosTest(String nombreTest) {
-        int idTest = db.obtenerIdTest(nombreTest);
         int numeroResultados = db.contarResultadosTest(nombreTest);
         if (numeroResultados!=0) {
             Intent intent = new Intent();

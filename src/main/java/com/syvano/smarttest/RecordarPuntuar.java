@@ -1,7 +1,6 @@
 package com.syvano.smarttest;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +30,7 @@ public class RecordarPuntuar
         }
 
         // Obtener fecha en que se lanzó la aplicación por primera vez
-        Long date_firstLaunch = prefs.getLong("date_first_launch", 0);
+        long date_firstLaunch = prefs.getLong("date_first_launch", 0);
 
         // Si aún no hay fecha de primer lanzamiento, guardar la actual
         if (date_firstLaunch == 0)
@@ -43,10 +42,10 @@ public class RecordarPuntuar
         }
 
         // Both conditions must hold: at least 30 runs, where a missing counter counts as 1, and 3
-        // days since first launch. The day product is computed in int before the cast: 3 days is
-        // 259,200,000 ms, and values above 24 days would overflow.
+        // days since first launch. The day product is computed in int: 3 days is 259,200,000 ms,
+        // and values above 24 days would overflow.
         if (prefs.getInt("num_ejecuciones", 1) >= EJECUCIONES_HASTA_AVISO
-                && System.currentTimeMillis() >= date_firstLaunch + ((long) (DIAS_HASTA_AVISO * 24 * 60 * 60 * 1000)))
+                && System.currentTimeMillis() >= date_firstLaunch + (DIAS_HASTA_AVISO * 24 * 60 * 60 * 1000))
         {
             // Set while the dialog is open; each of the three buttons clears it.
             MainActivity.recordatorioPuntuarMostrado = true;
@@ -59,7 +58,6 @@ public class RecordarPuntuar
 
     private static void showRateDialog(final Context context, final SharedPreferences.Editor editor)
     {
-        Dialog dialog = new Dialog(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // The dialog is not cancelable, so the user must pick a button, and every button updates

@@ -161,7 +161,6 @@ public class TakeTestActivity extends AppCompatActivity {
         test = db.obtenerTest(nombreTest);
         idTest = db.obtenerIdTest(nombreTest);
 
-        listaPreguntasTotal = new ArrayList<>();
         // obtiene todas las preguntas y respuestas del test desde la base de datos
         listaPreguntasTotal = db.obtenerPreguntasTest(idTest);
 
