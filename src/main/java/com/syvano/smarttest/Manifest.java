@@ -1,6 +1,6 @@
 package com.syvano.smarttest;
 
-/** 自动为 AndroidManifest.xml 中的 &lt;permission&gt; 创建的 API 常量类。*/
+/** API constants for the &lt;permission&gt; entries declared in AndroidManifest.xml. */
 @SuppressWarnings("all")
 public final class Manifest {
     public static final class permission {
